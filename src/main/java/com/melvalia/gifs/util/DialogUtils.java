@@ -52,7 +52,7 @@ public class DialogUtils {
                     }
                     return true;
                 }
-                return true;
+                return false;
             }
         });
 

@@ -1,0 +1,6 @@
+package com.melvalia.gifs;
+
+public class Config {
+
+    public static int IMAGE_RESOLUTION = 2;
+}
