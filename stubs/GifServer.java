@@ -1,5 +1,5 @@
 // Stand-in for the app's two GIF feeds, which can't be had here: `java stubs/GifServer.java PORT`,
-// reached as the JVM's http.proxyHost=127.0.0.1 and http.proxyPort=PORT; it answers from a catalogue.
+// reached as the JVM's http.proxyHost=127.0.0.1 and http.proxyPort=PORT.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 public class GifServer {
 
-    // Each GIF's name is made of the words a search finds it by.
+    // Each name is made of the words a search finds it by.
     private static final String[] sCatalogue = {"cat_jump_fail", "cat_sleep_cute", "dog_dance_happy",
             "dog_fail_funny", "baby_laugh_happy", "thumbs_up_yes", "facepalm_fail_no", "party_dance_happy"};
 

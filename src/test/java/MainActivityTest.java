@@ -1,4 +1,7 @@
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -47,7 +50,7 @@ public class MainActivityTest {
         Config.IMAGE_RESOLUTION = 2;
     }
 
-    // Idles the main looper until the fetch sets another adapter.
+    // Idles the main looper until the fetch sets a new adapter.
     private static ListAdapter awaitList(MainActivity activity, ListAdapter old) throws Exception {
         ListView list = activity.findViewById(R.id.list);
         for (int i = 0; i < 100 && list.getAdapter() == old; i++) {
