@@ -76,9 +76,11 @@ public class DialogUtils {
         mDialogPositiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                System.out.print("DEBUG SEARCH RESULT DIALOG: " + mDialogText.getText().toString());
-                mMainActivity.search(mDialogText.getText().toString());
-                mDialog.dismiss();
+                if(!mDialogText.getText().toString().equals("")) {
+                    System.out.print("DEBUG SEARCH RESULT DIALOG: " + mDialogText.getText().toString());
+                    mMainActivity.search(mDialogText.getText().toString());
+                    mDialog.dismiss();
+                }
             }
         });
 
