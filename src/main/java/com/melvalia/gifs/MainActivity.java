@@ -26,7 +26,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mListView = (ListView) findViewById(R.id.list);
+        mListView = findViewById(R.id.list);
         mDialogUtils = new DialogUtils(this);
         findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         WPImage saved = savedInstanceState == null ? null
-                : (WPImage) savedInstanceState.getParcelable(STATE_WPIMAGE);
+                : savedInstanceState.getParcelable(STATE_WPIMAGE);
         if (saved == null) {
             search(null);
         } else {

@@ -32,9 +32,9 @@ public class DialogUtils {
         mDialog.show();
 
         // Views are looked up again after setContentView because it replaces the previous layout.
-        mDialogText = (EditText) mDialog.findViewById(R.id.dialog_title);
-        mDialogNegativeButton = (TextView) mDialog.findViewById(R.id.dialog_negative);
-        mDialogPositiveButton = (TextView) mDialog.findViewById(R.id.dialog_positive);
+        mDialogText = mDialog.findViewById(R.id.dialog_title);
+        mDialogNegativeButton = mDialog.findViewById(R.id.dialog_negative);
+        mDialogPositiveButton = mDialog.findViewById(R.id.dialog_positive);
 
         initDialogButtons();
 
