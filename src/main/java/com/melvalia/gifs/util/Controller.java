@@ -19,7 +19,7 @@ public class Controller {
 
     private static final int CONNECTION_TIMEOUT = 45000;
 
-    private static BufferedReader getInputStream(String urlString) throws IOException {
+    private static BufferedReader openReader(String urlString) throws IOException {
         // Only spaces are percent-escaped here; any other special characters must already be
         // encoded by the caller.
         urlString = urlString.replaceAll(" ","%20");
@@ -47,7 +47,7 @@ public class Controller {
                 urlString = "http://files.example/gifs/trending_md.html";
                 break;
         }
-        BufferedReader in = Controller.getInputStream(urlString);
+        BufferedReader in = Controller.openReader(urlString);
         try {
             Gson gson = new GsonBuilder().create();
             // The response body is parsed as JSON straight into WPImage, whose images field Gson
@@ -78,7 +78,7 @@ public class Controller {
         String urlString = "http://search.example/funnyimages/giphy_search2.php?query="
                 + URLEncoder.encode(String.valueOf(search), "UTF-8") + quality;
         System.out.println("DEBUG SEARCH URL: " + urlString);
-        BufferedReader in = Controller.getInputStream(urlString);
+        BufferedReader in = Controller.openReader(urlString);
         try {
             Gson gson = new GsonBuilder().create();
             return gson.fromJson(in, WPImage.class);
