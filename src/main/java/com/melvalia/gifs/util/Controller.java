@@ -2,7 +2,6 @@ package com.melvalia.gifs.util;
 
 import com.melvalia.gifs.Config;
 import com.melvalia.gifs.models.WPImage;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.BufferedReader;
@@ -49,10 +48,9 @@ public class Controller {
         }
         BufferedReader in = Controller.openReader(urlString);
         try {
-            Gson gson = new GsonBuilder().create();
             // The response body is parsed as JSON straight into WPImage, whose images field Gson
             // fills by name.
-            return gson.fromJson(in, WPImage.class);
+            return new GsonBuilder().create().fromJson(in, WPImage.class);
         } finally {
             // Runs whether parsing returns or throws, so the stream is always released.
             closeReader(in);
@@ -80,8 +78,7 @@ public class Controller {
         System.out.println("DEBUG SEARCH URL: " + urlString);
         BufferedReader in = Controller.openReader(urlString);
         try {
-            Gson gson = new GsonBuilder().create();
-            return gson.fromJson(in, WPImage.class);
+            return new GsonBuilder().create().fromJson(in, WPImage.class);
         } finally {
             closeReader(in);
         }
